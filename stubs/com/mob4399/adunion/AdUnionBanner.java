@@ -1,0 +1,40 @@
+// Stand-in for the 4399 ad network SDK's banner: each loadAd() delivers a new banner view.
+package com.mob4399.adunion;
+
+import android.app.Activity;
+
+import com.mob4399.adunion.listener.OnAuBannerAdListener;
+
+public class AdUnionBanner extends AdUnionAd {
+    private final OnAuBannerAdListener listener;
+
+    public AdUnionBanner(Activity activity, String code, OnAuBannerAdListener listener) {
+        this.activity = activity;
+        this.code = code;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        load(activity, code);
+    }
+
+    @Override
+    void loaded() {
+        listener.onBannerLoaded(view(0xFF1565C0, "Close"));
+    }
+
+    @Override
+    void failed(String reason) {
+        listener.onBannerFailed(reason);
+    }
+
+    @Override
+    void clicked() {
+        listener.onBannerClicked();
+    }
+
+    @Override
+    void closed() {
+        listener.onBannerClosed();
+    }
+}

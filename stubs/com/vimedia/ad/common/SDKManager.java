@@ -1,0 +1,26 @@
+// Stand-in for the mediation host's SDKManager: the current activity and the application, set by the host.
+package com.vimedia.ad.common;
+
+import android.app.Activity;
+import android.app.Application;
+
+public class SDKManager {
+    private static final SDKManager instance = new SDKManager();
+    private Activity currentActivity;
+
+    public static SDKManager getInstance() {
+        return instance;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public Application getApplication() {
+        return currentActivity == null ? null : currentActivity.getApplication();
+    }
+}
