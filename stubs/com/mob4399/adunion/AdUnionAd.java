@@ -71,9 +71,20 @@ abstract class AdUnionAd {
 
     abstract void closed();
 
-    /** A tap on the ad calls clicked(); its close control removes the ad, then calls closed(). */
+    /**
+     * A tap on the ad calls clicked(); its close control removes the ad, then calls closed(). Like
+     * an ad view, it takes a height that its layout params fix, even where its parent leaves the
+     * height open.
+     */
     FrameLayout view(int color, String closeWord) {
-        final FrameLayout ad = new FrameLayout(activity);
+        final FrameLayout ad = new FrameLayout(activity) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                ViewGroup.LayoutParams params = getLayoutParams();
+                super.onMeasure(widthMeasureSpec, params != null && params.height > 0
+                        ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY) : heightMeasureSpec);
+            }
+        };
         ad.setBackgroundColor(color);
         TextView text = new TextView(activity);
         text.setText(code);

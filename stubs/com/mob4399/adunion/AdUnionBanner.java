@@ -2,6 +2,7 @@
 package com.mob4399.adunion;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.mob4399.adunion.listener.OnAuBannerAdListener;
 
@@ -20,7 +21,9 @@ public class AdUnionBanner extends AdUnionAd {
 
     @Override
     void loaded() {
-        listener.onBannerLoaded(view(0xFF1565C0, "Close"));
+        View banner = view(0xFF1565C0, "Close");
+        banner.setMinimumWidth(activity.getResources().getDisplayMetrics().widthPixels);
+        listener.onBannerLoaded(banner);
     }
 
     @Override
