@@ -43,6 +43,11 @@ public class Ad4399Manager {
     }
 
     public void onDestroy() {
+        // Drops the pending init retry and the agents that hold the loaded ads; init(activity) or a
+        // later init success makes new ones.
+        mHandler.removeMessages(0);
+        mAd4399Agent = null;
+        mAd4399NativeAgent = null;
     }
 
     //初始化失败后延时重试
@@ -228,8 +233,8 @@ public class Ad4399Manager {
                 eventType = -1 ;
                 break;
         }
-        // Only splash, natPlaque, banner, natBanner, yuans, plaque, plaqueVideo and video are
-        // loaded; natSplash, msg, natVideo and unknown types fall through with nothing done.
+        // Only splash, natPlaque, msg, banner, natBanner, yuans, plaque, plaqueVideo and video are
+        // loaded; natSplash, natVideo and unknown types fall through with nothing done.
         switch (eventType){
             case 0://开屏
                 mAd4399Agent.loadSplash(adParam);
@@ -242,6 +247,20 @@ public class Ad4399Manager {
                 break ;
             case 6: //原生广告Banner
                 mAd4399NativeAgent.loadBanner(adParam);
+                break ;
+            // msg ads load as native banner or native interstitial depending on openType, as they
+            // are opened and closed.
+            case 3: //msg 按 openType 加载
+                switch (adParam.getOpenType()){
+                    case "banner":
+                        mAd4399NativeAgent.loadBanner(adParam);
+                        break ;
+                    case "plaque":
+                        mAd4399NativeAgent.loadIntersitial(adParam);
+                        break ;
+                    default:
+                        break ;
+                }
                 break ;
             case 7: //yuans 用原生信息流加载
                 mAd4399NativeAgent.loadMsg(adParam);

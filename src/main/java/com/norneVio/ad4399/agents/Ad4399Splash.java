@@ -37,6 +37,8 @@ public class Ad4399Splash implements OnAuSplashAdListener {
      */
     private void removeSplash() {
         LogUtil.i("4399_AD", TAG + " removeSplash");
+        // Back is no longer swallowed once the splash goes; onSplashDismissed has already read it.
+        isShowing = false;
         if (mRootView != null) {
             mRootView.post(new Runnable() {
                 @Override
