@@ -54,8 +54,9 @@ public class Ad4399Example {
 
             @Override
             public void onOpenResult(ADParam item, ADDefine.ADResult result, ADError error) {
-                System.out.println("host told: " + item.getType() + " #" + item.getId() + " open " + result
-                        + (error == null ? "" : " (" + error.code + " " + error.message + ")"));
+                if (error != null) {
+                    System.out.println("host told: " + item.getType() + " #" + item.getId() + " open failed: " + error.code + " " + error.message);
+                }
             }
         });
         Ad4399Adapter adapter = new Ad4399Adapter();
