@@ -1,5 +1,6 @@
-// Stand-in for the 4399 ad network SDK's rewarded video: loads when made; there is nothing to play,
-// so a shown video is complete at once and stays until it is closed.
+// Stand-in for the 4399 ad network SDK's rewarded video: loads when made; a shown video plays 5 s
+// (there is nothing to play, so it only waits), completes unless it was closed before, and stays
+// until it is closed.
 package com.mob4399.adunion;
 
 import android.app.Activity;
@@ -8,6 +9,12 @@ import com.mob4399.adunion.listener.OnAuRewardVideoAdListener;
 
 public class AdUnionRewardVideo extends AdUnionAd {
     private final OnAuRewardVideoAdListener listener;
+    private final Runnable complete = new Runnable() {
+        @Override
+        public void run() {
+            listener.onVideoAdComplete();
+        }
+    };
 
     public AdUnionRewardVideo(Activity activity, String code, OnAuRewardVideoAdListener listener) {
         this.listener = listener;
@@ -21,7 +28,7 @@ public class AdUnionRewardVideo extends AdUnionAd {
     public void show() {
         if (showOver(0xFFEF6C00)) {
             listener.onVideoAdShow();
-            listener.onVideoAdComplete();
+            MAIN.postDelayed(complete, 5000);
         }
     }
 
@@ -42,6 +49,7 @@ public class AdUnionRewardVideo extends AdUnionAd {
 
     @Override
     void closed() {
+        MAIN.removeCallbacks(complete);
         listener.onVideoAdClosed();
     }
 }

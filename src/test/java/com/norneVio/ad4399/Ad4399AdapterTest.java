@@ -311,12 +311,17 @@ public class Ad4399AdapterTest {
     // Job 7: rewarded video.
 
     @Test
-    public void videoIsLoadedOpenedAndClosed() {
+    public void videoIsLoadedOpenedAndClosedAndOpensOnlyWhenPlayedToItsEnd() {
         start();
         ADParam video = load("video");
         open(video);
+        idle(5000);
         click("Close");
         assertEquals(Arrays.asList("DataLoaded", "LoadSuccess", "Show", "OpenSuccess", "Closed"), told(video));
+        ADParam skipped = load("video");
+        open(skipped);
+        click("Close");
+        assertEquals(Arrays.asList("DataLoaded", "LoadSuccess", "Show", "OpenFail", "code ", "Closed"), told(skipped));
     }
 
     @Test
@@ -496,6 +501,7 @@ public class Ad4399AdapterTest {
         assertFalse(ad4399Video.show(video));
         idle(100);
         assertTrue(ad4399Video.show(null));
+        idle(5000);
         clickAd("video-code");
         click("Close");
         assertEquals(Arrays.asList("loaded", "show", "complete", "clicked", "closed"), heard);

@@ -479,7 +479,12 @@ public class Ad4399Agent {
             public void onVideoAdClosed() {
                 canLoadVideo = true;
                 LogUtil.i(Ad4399Adapter.TAG, "Ad4399Agent onVideoAdClosed" + adParam.getId());
-                adParam.openSuccess();
+                // Only a video played to its end earns the reward; one closed before fails to open.
+                if (isVideoComplete) {
+                    adParam.openSuccess();
+                } else {
+                    adParam.openFail("", "video closed before it completed");
+                }
                 // The completion flag is cleared on close and on each open, so it only holds for
                 // the video being shown.
                 isVideoComplete = false;
