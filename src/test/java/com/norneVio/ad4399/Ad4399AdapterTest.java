@@ -170,6 +170,13 @@ public class Ad4399AdapterTest {
         open(clicked);
         clickAd("splash-code");
         assertEquals(Arrays.asList("LoadSuccess", "DataLoaded", "Show", "Clicked", "OpenSuccess", "Closed"), told(clicked));
+
+        Activity holding = Robolectric.buildActivity(Activity.class).setup().get();
+        holding.setContentView(R.layout.m4399_activity_splash);
+        ADParam reused = load("splash");
+        adapter.openAD(reused, new ADContainer(holding));
+        idle(300);
+        assertEquals(Arrays.asList("LoadSuccess", "DataLoaded", "Show"), told(reused));
     }
 
     @Test

@@ -81,11 +81,14 @@ public class Ad4399Splash implements OnAuSplashAdListener {
         // Reset per open, so a dismiss before any exposure is reported as a failure.
         isShowing = false;
         // An existing splash layout in the activity is reused, and the inflated one is only a
-        // fallback; either way it is then attached to the container or the content view.
+        // fallback; either way it is then attached to the container or the content view, the
+        // existing one detached first, as addView throws for a view that still has a parent.
         mRootView = activity.findViewById(R.id.ad4399_splash_layout);
         if (mRootView == null) {
             mRootView = (RelativeLayout) LayoutInflater.from(activity).inflate(
                 R.layout.m4399_activity_splash, null);
+        } else if (mRootView.getParent() != null) {
+            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
         }
         if (container != null) {
             container.addADView(mRootView, "splash");
