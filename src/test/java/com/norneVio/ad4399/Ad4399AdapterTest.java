@@ -237,16 +237,18 @@ public class Ad4399AdapterTest {
     }
 
     @Test
-    public void plaqueLoadWithin1SecondIsParkedAndOpenWithNothingLoadedFailsItAndTheParkedLoads() {
-        setNetwork(null);
+    public void plaqueLoadWithin1SecondOfAFailedOneFailsAndOpenWithNothingLoadedFailsItAndTheParkedLoads() {
         start();
-        setNetwork(network);
-        idle(80000);
         setNetwork(null);
         ADParam failed = load("plaque");
         setNetwork(network);
-        ADParam parked = load("plaque");
+        ADParam retried = load("plaque");
         assertEquals(Arrays.asList("LoadFail"), told(failed));
+        assertEquals(Arrays.asList("LoadFail"), told(retried));
+
+        idle(1000);
+        load("plaque");
+        ADParam parked = load("plaque");
         assertEquals(Arrays.asList(), told(parked));
         adapter.openAD(parked, new ADContainer(activity));
         assertEquals(Arrays.asList("LoadFail", "OpenFail", "code "), told(parked));
