@@ -1,4 +1,5 @@
-// Stand-in for the 4399 ad network SDK's banner: each loadAd() delivers a new banner view.
+// Stand-in for the 4399 ad network SDK's banner: it has one banner view, which each loadAd()
+// delivers.
 package com.mob4399.adunion;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import com.mob4399.adunion.listener.OnAuBannerAdListener;
 
 public class AdUnionBanner extends AdUnionAd {
     private final OnAuBannerAdListener listener;
+    private View banner;
 
     public AdUnionBanner(Activity activity, String code, OnAuBannerAdListener listener) {
         this.activity = activity;
@@ -21,8 +23,10 @@ public class AdUnionBanner extends AdUnionAd {
 
     @Override
     void loaded() {
-        View banner = view(0xFF1565C0, "Close");
-        banner.setMinimumWidth(activity.getResources().getDisplayMetrics().widthPixels);
+        if (banner == null) {
+            banner = view(0xFF1565C0, "Close");
+            banner.setMinimumWidth(activity.getResources().getDisplayMetrics().widthPixels);
+        }
         listener.onBannerLoaded(banner);
     }
 

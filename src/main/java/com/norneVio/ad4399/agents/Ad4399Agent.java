@@ -418,6 +418,8 @@ public class Ad4399Agent {
         // canAddBanner false stops a banner that loads after this close from being attached.
         canAddBanner = false;
         isBannerShowing = false;
+        // Forgotten, so the same view delivered to a later open is attached again.
+        hasCode = 0;
         paramLoadBanner = null;
         if(mBannerView != null){
             UIConmentUtil.removeView(mBannerView);
