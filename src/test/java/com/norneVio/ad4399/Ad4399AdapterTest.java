@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -358,7 +359,7 @@ public class Ad4399AdapterTest {
     // Job 8: native interstitial.
 
     @Test
-    public void natPlaqueIsPlacedFromItsValuesAndClosedByItsCloseImage() {
+    public void natPlaqueIsPlacedFromItsValuesAndClosedByItsCloseImage() throws Exception {
         start();
         ADParam plaque = load("natPlaque", "width", "300", "height", "200", "x", "10", "y", "20");
         open(plaque);
@@ -369,6 +370,7 @@ public class Ad4399AdapterTest {
         idle(100);
         assertNull(activity.findViewById(R.id.img_close));
         assertEquals(Arrays.asList("DataLoaded", "NativeLoaded", "Show", "OpenSuccess", "Closed"), told(plaque));
+        assertEquals(0, ((SparseArray<?>) field(field(Ad4399Manager.getInstance(), "mAd4399NativeAgent"), "adViewSparseArray")).size());
     }
 
     @Test
@@ -566,6 +568,13 @@ public class Ad4399AdapterTest {
     private void start() {
         adapter.loadAdSource(new ADSourceParam("app-id"));
         idle(100);
+    }
+
+    /** A private field of the project's, which the tests read without adding a member for it. */
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private void setNetwork(NetworkInfo networkInfo) {

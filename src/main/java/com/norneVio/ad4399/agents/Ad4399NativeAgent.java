@@ -524,6 +524,7 @@ public class Ad4399NativeAgent {
         if (adParam!=null){
             adSparseArray.remove(adParam.getId());
             View view = adViewSparseArray.get(adParam.getId());
+            adViewSparseArray.remove(adParam.getId());
             if (view!=null){
                 UIConmentUtil.removeView(view);
             }
