@@ -152,7 +152,7 @@ public class Ad4399NativeAgent {
                     // only when this ad reaches the closed status.
                     addAdListener(adParam);
                     // A view not yet attached gets one more try after 200 ms. If it is still
-                    // detached then, nothing is registered and no failure is reported.
+                    // detached then, nothing is registered and the open fails.
                     if (parent == null) {
                         view.postDelayed(new Runnable() {
                             @Override
@@ -164,6 +164,7 @@ public class Ad4399NativeAgent {
                                     try {
                                         throw new Exception("NativeAd- type:"+adParam.getType()+":ViewGroup 必须添加到展示窗口中");
                                     } catch (Exception e) {
+                                        adParam.openFail("", e.getMessage());
                                     }
                                 }
                             }
