@@ -240,9 +240,7 @@ public class Ad4399NativeAgent {
             view.getHeight();
             // Detached first, because openBanner has already put it into native_ad_container and
             // addView throws if the view still has a parent.
-            if (mediaView.getParent() != null) {
-                ((ViewGroup) mediaView.getParent()).removeView(mediaView);
-            }
+            UIConmentUtil.removeView(mediaView);
             view.addView(mediaView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (mediaView instanceof ScrollView){
                 try {

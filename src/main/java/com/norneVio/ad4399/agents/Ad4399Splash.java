@@ -13,6 +13,7 @@ import com.mob4399.adunion.listener.OnAuSplashAdListener;
 import com.vimedia.ad.common.ADContainer;
 import com.vimedia.ad.common.ADParam;
 import com.vimedia.ad.common.SDKManager;
+import com.vimedia.core.common.ui.UIConmentUtil;
 import com.vimedia.core.common.utils.LogUtil;
 
 /**
@@ -87,8 +88,8 @@ public class Ad4399Splash implements OnAuSplashAdListener {
         if (mRootView == null) {
             mRootView = (RelativeLayout) LayoutInflater.from(activity).inflate(
                 R.layout.m4399_activity_splash, null);
-        } else if (mRootView.getParent() != null) {
-            ((ViewGroup) mRootView.getParent()).removeView(mRootView);
+        } else {
+            UIConmentUtil.removeView(mRootView);
         }
         if (container != null) {
             container.addADView(mRootView, "splash");
