@@ -51,9 +51,9 @@ public class Ad4399Agent {
 
     private boolean isBannerShowing = false;
     private boolean isBannerLoading = false;
-    private int hasCode = 0;
+    private int bannerHashCode = 0;
     private ArrayList<ADParam> paramLoadVideo = new ArrayList<>();
-    private LinkedList<ADParam> paramLoadVideo2 = new LinkedList<>();
+    private LinkedList<ADParam> paramWaitingVideo = new LinkedList<>();
     private LinkedList<ADParam> paramSplash = new LinkedList<>();
     private ADParam paramLoadBanner;
     private ADContainer bannerADContainer;
@@ -134,8 +134,8 @@ public class Ad4399Agent {
                 // Parked requests share the fate of the failed load and get the same error.
                 if (abandonedAdParamList.size() > 0) {
                     for (int i = 0; i < abandonedAdParamList.size(); i++) {
-                        ADParam adParam = abandonedAdParamList.get(i);
-                        adParam.setStatusLoadFail("", s);
+                        ADParam param = abandonedAdParamList.get(i);
+                        param.setStatusLoadFail("", s);
                     }
                     abandonedAdParamList.clear();
                 }
@@ -189,8 +189,8 @@ public class Ad4399Agent {
             canload = true;
             if (abandonedAdParamList.size() > 0) {
                 for (int i = 0; i < abandonedAdParamList.size(); i++) {
-                    ADParam adParam2 = abandonedAdParamList.get(i);
-                    adParam2.setStatusLoadFail("", "AdUnionInterstitial is null");
+                    ADParam param = abandonedAdParamList.get(i);
+                    param.setStatusLoadFail("", "AdUnionInterstitial is null");
                 }
                 abandonedAdParamList.clear();
             }
@@ -333,10 +333,10 @@ public class Ad4399Agent {
                     banner.setPivotY(0);
                     // The SDK may deliver the same view again on refresh; a view already seen by
                     // hash code is not re-added.
-                    if(hasCode == banner.hashCode()){
+                    if(bannerHashCode == banner.hashCode()){
                         return;
                     }
-                    hasCode = banner.hashCode();
+                    bannerHashCode = banner.hashCode();
                     LogUtil.i(Ad4399Adapter.TAG, "Ad4399Agent banner onBannerLoaded,id=" + adParam.getId());
                     // The view is detached from any old parent first, because addView throws if
                     // the view still has one.
@@ -419,7 +419,7 @@ public class Ad4399Agent {
         canAddBanner = false;
         isBannerShowing = false;
         // Forgotten, so the same view delivered to a later open is attached again.
-        hasCode = 0;
+        bannerHashCode = 0;
         paramLoadBanner = null;
         if(mBannerView != null){
             UIConmentUtil.removeView(mBannerView);
@@ -439,9 +439,9 @@ public class Ad4399Agent {
             paramLoadVideo.add(adParam);
             return;
         }
-        // Reward videos load one at a time; requests made meanwhile wait in paramLoadVideo2.
+        // Reward videos load one at a time; requests made meanwhile wait in paramWaitingVideo.
         if(!canLoadVideo){
-            paramLoadVideo2.add(adParam);
+            paramWaitingVideo.add(adParam);
             return;
         }
         canLoadVideo = false;
@@ -469,9 +469,9 @@ public class Ad4399Agent {
                 LogUtil.e(Ad4399Adapter.TAG, "Ad4399Agent onVideoAdFailed  " + fail);
                 canLoadVideo = true;
                 adParam.setStatusLoadFail("", fail);
-                if(paramLoadVideo2.size() > 0){
+                if(paramWaitingVideo.size() > 0){
                     // The newest waiting request is loaded next and older ones stay queued.
-                    ADParam param = paramLoadVideo2.pollLast();
+                    ADParam param = paramWaitingVideo.pollLast();
                     loadVideo(param);
                 }
             }
@@ -497,8 +497,8 @@ public class Ad4399Agent {
                 isVideoComplete = false;
                 adParam.setStatusClosed();
                 mVideoAdMap.remove(adParam.getId());
-                if(paramLoadVideo2.size() > 0){
-                    ADParam param = paramLoadVideo2.pollLast();
+                if(paramWaitingVideo.size() > 0){
+                    ADParam param = paramWaitingVideo.pollLast();
                     loadVideo(param);
                 }
             }

@@ -15,8 +15,8 @@ public class Ad4399Video {
     private ADParam mLoadADParam;
     private AdUnionRewardVideo mAdUnionVideo;
 
-    public Ad4399Video(Activity activity, ADParam adParam, OnAuVideoAdListener onAdCouVideoAdListener) {
-        this.mOnAuVideoAdListener = onAdCouVideoAdListener;
+    public Ad4399Video(Activity activity, ADParam adParam, OnAuVideoAdListener onAuVideoAdListener) {
+        this.mOnAuVideoAdListener = onAuVideoAdListener;
         this.mLoadADParam = adParam;
         mAdUnionVideo = new AdUnionRewardVideo(activity, adParam.getCode(), new OnAuRewardVideoAdListener() {
 
