@@ -345,7 +345,6 @@ public class Ad4399Agent {
                     }
                     if (canAddBanner) {
                         isBannerShowing = true;
-                        String bannerMark = "banner";
                         // 50 dp high, plus 5 dp for UnifiedBannerView; at density 3 that is 150 px
                         // or 165 px.
                         int height = DipUtils.dip2px(SDKManager.getInstance().getApplication(), 50);
@@ -359,7 +358,7 @@ public class Ad4399Agent {
                         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, height);//这个参数决定banner的大小及位置。
                         layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                         frameLayoutBanner.setLayoutParams(layoutParams2);
-                        adContainer.addADView(frameLayoutBanner, bannerMark);
+                        adContainer.addADView(frameLayoutBanner, "banner");
                         adParam.onDataLoaded();
                         adParam.onADShow();
                         adParam.openSuccess();

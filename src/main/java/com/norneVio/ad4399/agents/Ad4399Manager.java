@@ -105,7 +105,7 @@ public class Ad4399Manager {
                     // first initSDK call; e.g. first call at t=0 and success at t=1500 opens it,
                     // success at t=2500 drops it.
                     if (System.currentTimeMillis()-firstInitTime<2000){
-                        mAd4399Agent.openSplash(firstSplashADParam.getCode(),null,null); ;
+                        mAd4399Agent.openSplash(firstSplashADParam.getCode(),null,null);
                     }
                     // Cleared whether or not it was shown, so a later success never opens a stale
                     // splash.
@@ -154,8 +154,7 @@ public class Ad4399Manager {
         if(!isInit) {
             // initSDK is posted to the main looper so the listener and retry handler run on the
             // same thread as the retry messages.
-            Handler mainHandlerTmp = new Handler(Looper.getMainLooper());
-            mainHandlerTmp.post(new Runnable() {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run(){
                     initSDK(adSourceParam.getAppId());

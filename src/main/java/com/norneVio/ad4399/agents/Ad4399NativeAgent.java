@@ -125,7 +125,7 @@ public class Ad4399NativeAgent {
             }
         };
         // The instance is not kept; results arrive only through adLoadListener.
-        AdUnionNative adUnionNative = new AdUnionNative(SDKManager.getInstance().getCurrentActivity(), adParam.getCode() , adSize, adLoadListener);
+        new AdUnionNative(SDKManager.getInstance().getCurrentActivity(), adParam.getCode() , adSize, adLoadListener);
 
     }
 
@@ -161,11 +161,7 @@ public class Ad4399NativeAgent {
                                 if (parent != null) {
                                     registerView(view, nativeAdData, adParam, params);
                                 } else {
-                                    try {
-                                        throw new Exception("NativeAd- type:"+adParam.getType()+":ViewGroup 必须添加到展示窗口中");
-                                    } catch (Exception e) {
-                                        adParam.openFail("", e.getMessage());
-                                    }
+                                    adParam.openFail("", "NativeAd- type:"+adParam.getType()+":ViewGroup 必须添加到展示窗口中");
                                 }
                             }
                         }, 200);
@@ -304,9 +300,9 @@ public class Ad4399NativeAgent {
             LogUtil.i("4399_AD", "Ad4399NativeAgent openIntersitial");
             Activity activity = adContainer.getActivity();
             View view = activity.getLayoutInflater().inflate(getLayoutId(activity,"native_all_plaque"), null);
-            TextView title = (TextView) view.findViewById(getViewId(activity,"tv_tittle"));
-            TextView desc = (TextView) view.findViewById(getViewId(activity,"tv_desc"));
-            ImageView close = (ImageView) view.findViewById(getViewId(activity,"img_close"));
+            TextView title = view.findViewById(getViewId(activity,"tv_tittle"));
+            TextView desc = view.findViewById(getViewId(activity,"tv_desc"));
+            ImageView close = view.findViewById(getViewId(activity,"img_close"));
             title.setText("");
             desc.setText("");
             close.setOnClickListener(new View.OnClickListener() {
