@@ -232,8 +232,6 @@ public class Ad4399NativeAgent {
         LogUtil.i("4399_AD","Ad4399NativeAgent registerView NativeAd- type:"+adParam.getType()+" status:"+adParam.getStatus());
         final View mediaView = nativeAdData.getMediaView();
         if(mediaView != null) {
-
-            view.getHeight();
             // Detached first, because openBanner has already put it into native_ad_container and
             // addView throws if the view still has a parent.
             UIConmentUtil.removeView(mediaView);
@@ -480,7 +478,6 @@ public class Ad4399NativeAgent {
         NativeAdData nativeAdData = adSparseArray.get(adParam.getId());
         if(nativeAdData!=null&&nativeAdData.getMediaView()!=null) {
             LogUtil.i("4399_AD", "Ad4399NativeAgent openMsg");
-            adContainer.getActivity();
             NativeMsgView nativeMsgView = new NativeMsgView(SDKManager.getInstance().getApplication());
             nativeMsgView.renderView(nativeAdData, adParam);
             nativeMsgView.setClickCloseListener(new NativeMsgView.CloseClickListener() {
