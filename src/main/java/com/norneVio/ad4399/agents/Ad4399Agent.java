@@ -101,9 +101,9 @@ public class Ad4399Agent {
         }
         LogUtil.i(Ad4399Adapter.TAG, "Ad4399Agent loadIntersitial adParam.getId:" + adParam.getId());
         LogUtil.i(Ad4399Adapter.TAG, "Ad4399Agent loadIntersitial canload=" + canload);
-        // A second load while one is pending, or within 1000 ms of the last, is parked rather than
-        // started; it is settled when the pending ad fails or closes. With none pending it fails
-        // at once, as nothing would settle it.
+        // A second load while one is pending is parked rather than started; it is settled when the
+        // pending ad fails or closes. A load within 1000 ms of the last with none pending fails at
+        // once, as nothing would settle it.
         if (!canload || System.currentTimeMillis() - lastLoadTime <= 1000) {
             if (canload) {
                 adParam.setStatusLoadFail("", "plaque Too many requests in a short period of time");
